@@ -95,30 +95,42 @@ public abstract class SDKWrapper {
         builder.show();
     }
 
+    /**
+     * Ends the game at once: finishes the activity and kills the process.
+     */
+    public void kill() {
+        PlatformHandler.exit();
+    }
+
     public boolean checkAndRequestPermission() {
         return true;
     }
 
+    /**
+     * The lifecycle calls below reach every plugin through PluginManager; activity results reach
+     * it from AppActivity.
+     */
     public void onCreate(Activity activity) {
         mActivity = activity;
+        PluginManager.getInstance().onCreate(activity);
     }
 
-    public void onDestroy() {}
+    public void onDestroy() { PluginManager.getInstance().onDestroy(); }
 
-    public void onRestart() {}
-    public void onPause() {}
-    public void onResume() {}
+    public void onRestart() { PluginManager.getInstance().onRestart(); }
+    public void onPause() { PluginManager.getInstance().onPause(); }
+    public void onResume() { PluginManager.getInstance().onResume(); }
     public void onSaveInstanceState(Bundle outState) {}
     public void onRestoreInstanceState(Bundle savedInstanceState) {}
     public void onConfigurationChanged(Configuration newConfig) {}
-    public void onStop() {}
-    public void onNewIntent(Intent intent) {}
+    public void onStop() { PluginManager.getInstance().onStop(); }
+    public void onNewIntent(Intent intent) { PluginManager.getInstance().onNewIntent(intent); }
     /**
      * The default reports every activity result as handled.
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {return true;}
     public void onWindowFocusChanged(boolean hasFocus) {}
-    public void onStart() {}
+    public void onStart() { PluginManager.getInstance().onStart(); }
     public boolean dispatchKeyEvent(KeyEvent event) {
         return false;
     }

@@ -1,0 +1,9 @@
+package com.ralvarex.game;
+
+import com.ralvarex.ProtocolActivity;
+
+/**
+ * The questionnaire page, shown as ProtocolActivity shows its page.
+ */
+public class QuestionnaireActivity extends ProtocolActivity {
+}

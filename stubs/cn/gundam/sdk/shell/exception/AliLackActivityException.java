@@ -1,0 +1,5 @@
+// Stand-in for the channel's game SDK (its sign-in and billing service), which is not rebuilt here.
+package cn.gundam.sdk.shell.exception;
+
+public class AliLackActivityException extends Exception {
+}
