@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ralvarex.game.PluginManager;
@@ -68,11 +69,8 @@ public class PlatformJobsTest {
         Intent intent = shadow.getNextStartedActivity();
         assertEquals(QuestionnaireActivity.class.getName(), intent.getComponent().getClassName());
         QuestionnaireActivity page = Robolectric.buildActivity(QuestionnaireActivity.class, intent).setup().get();
-        assertEquals("https://pages.example/survey", shadowOf(pageWebView(page)).getLastLoadedUrl());
-    }
-
-    private static WebView pageWebView(android.app.Activity page) {
-        return (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://pages.example/survey", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

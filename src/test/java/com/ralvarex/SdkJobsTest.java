@@ -4,6 +4,7 @@ import static com.ralvarex.GameHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -76,7 +77,7 @@ public class SdkJobsTest {
         assertEquals("fail", results.get(0).getString("result"));
         assertEquals("2", results.get(0).getString("trace"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("游戏初始化失败！", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        assertEquals("游戏初始化失败！", shadowOf(dialog).getMessage().toString());
         idle();
         assertEquals("success", host.events("sdk_init_result").get(1).getString("result"));
         assertTrue(host.events("sdk_login_result").isEmpty());

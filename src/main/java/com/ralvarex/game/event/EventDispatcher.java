@@ -39,7 +39,7 @@ public class EventDispatcher {
             if (mListeners.containsKey(name)) {
                 targets.addAll(mListeners.get(name));
             }
-            if (!name.equals("*") && mListeners.containsKey("*")) {
+            if (mListeners.containsKey("*")) {
                 targets.addAll(mListeners.get("*"));
             }
         }
