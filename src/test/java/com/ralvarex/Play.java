@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,7 +53,7 @@ public class Play {
         printTexts(consent.getWindow().getDecorView());
         System.out.println("Tapping 接受");
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GameHost.idle();
         Activity game = start(shadowOf(splash).getNextStartedActivity());
         System.out.println("Started " + game.getClass().getName());
 
@@ -69,12 +68,12 @@ public class Play {
                 long end = System.currentTimeMillis() + (long) (Double.parseDouble(argument) * 1000);
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    GameHost.idle();
                 }
                 continue;
             }
             Object result = PlatformHandler.class.getMethod(call[0], String.class).invoke(null, argument);
-            shadowOf(Looper.getMainLooper()).idle();
+            GameHost.idle();
             System.out.println("returned \"" + result + "\"");
         }
     }
