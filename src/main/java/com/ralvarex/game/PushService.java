@@ -1,6 +1,5 @@
 package com.ralvarex.game;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,6 +10,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
+
+import com.ralvarex.AppActivity;
 
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class PushService extends Service {
                 // It becomes the notification id, so a later push with the same key replaces the
                 // earlier one.
                 int id = Integer.parseInt(key);
-                Intent intent2 = new Intent(mContext, Activity.class);
+                Intent intent2 = new Intent(mContext, AppActivity.class);
                 Notification notification = new Notification.Builder(mContext)  
                 .setContentTitle(title)  
                 .setContentText(content)  

@@ -67,12 +67,14 @@ public class RecordControl {
                     if(mLuaFunctionPlayCallback != 0) {
                         mLuaFunctionPlayCallback = 0;
                     }
-                    return false;
+                    return true;
                 }
             });
         } catch(IOException e) {
-            // After a failed setDataSource or prepare, mPlayer stays set, so playRecord keeps
-            // returning early until stopPlayRecord or releaseAll runs.
+            // A failed setDataSource or prepare releases and clears mPlayer, so the next
+            // playRecord can start.
+            mPlayer.release();
+            mPlayer = null;
             if(mLuaFunctionPlayCallback != 0) {
                 mLuaFunctionPlayCallback = 0;
             }
@@ -110,6 +112,9 @@ public class RecordControl {
         } catch (IOException e) {
             Log.e("record=", "prepare() failed" + path);
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         mRecorder.start();

@@ -85,12 +85,14 @@ RHLogger.getInstance().d("initSDK...");
 	        cn.gundam.sdk.shell.param.SDKParams sdkParams = new cn.gundam.sdk.shell.param.SDKParams();
         	sdkParams.put("gameParams", paramInfo);
 
-        // If this exception is caught, state stays StateIniting, so later initSDK calls return at
-        // the guard.
+        // If this exception is caught, init failed: the state goes back to StateDefault and the
+        // failure is reported, so a later initSDK call runs again.
         try {
             UCGameSdk.defaultSdk().initSdk(mContext,sdkParams);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            state = SDKState.StateDefault;
+            RHSDK.getInstance().onResult(2, "初始化失败:" + e.getMessage());
         }
 
 		
@@ -194,16 +196,19 @@ RHLogger.getInstance().d("initSDK...");
 			initSDK(activity);
 			return;
 		}
-		// Only the generic catch rolls the state back. The two Ali exceptions leave StateLogin and
-		// report nothing.
+		// Each catch rolls the state back and reports code 5.
 		state = SDKState.StateLogin;
 
 		try {
 			UCGameSdk.defaultSdk().login(mContext, null);
 		} catch (AliLackActivityException e) {
 			e.printStackTrace();
+			state = SDKState.StateInited;
+			RHSDK.getInstance().onResult(5, "Login onError...exception:" + e.getMessage());
 		} catch (AliNotInitException e) {
 			e.printStackTrace();
+			state = SDKState.StateInited;
+			RHSDK.getInstance().onResult(5, "Login onError...exception:" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			state = SDKState.StateInited;
@@ -238,8 +243,7 @@ RHLogger.getInstance().d("initSDK...");
 
 	/**
 	 * channelOrder must hold all six keys read below. A missing key or a null channelOrder reaches
-	 * the outer catch and is reported as code 11. Errors from the pay call itself are only
-	 * printed.
+	 * the outer catch and is reported as code 11, as are errors from the pay call itself.
 	 */
 	public void pay(Activity activity, PayParams payParams) {
 		try {
@@ -278,10 +282,13 @@ RHLogger.getInstance().d("initSDK...");
 				UCGameSdk.defaultSdk().pay(mContext,sdkParams);
 			} catch (IllegalArgumentException e){
 				e.printStackTrace();
+				RHSDK.getInstance().onResult(11, "pay error,exception:" + e.getMessage());
 			} catch (AliLackActivityException e2) {
 				e2.printStackTrace();
+				RHSDK.getInstance().onResult(11, "pay error,exception:" + e2.getMessage());
 			} catch (AliNotInitException e3) {
 				e3.printStackTrace();
+				RHSDK.getInstance().onResult(11, "pay error,exception:" + e3.getMessage());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 
+import com.ralvarex.AppActivity;
 import com.ralvarex.GameHost;
 import com.ralvarex.game.game2.R;
 import com.ralvarex.game.util.FileUtil;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -63,6 +65,8 @@ public class DeviceJobsTest {
         assertEquals("Energy full", shadowOf(notification).getContentTitle().toString());
         assertEquals("Come back", shadowOf(notification).getContentText().toString());
         assertEquals(R.mipmap.ic_launcher, notification.getSmallIcon().getResId());
+        assertEquals(AppActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
         manager.cancelAll();
         ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
@@ -92,8 +96,10 @@ public class DeviceJobsTest {
         control.stopPlayRecord();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         control.playRecord(path, 0);
+        shadowOf(players.get(1)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        control.playRecord(path, 0);
         control.releaseAll();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(2)).getState());
     }
 
     @Test
@@ -111,6 +117,11 @@ public class DeviceJobsTest {
         assertFalse(java.util.Arrays.equals(before, Files.readAllBytes(image.toPath())));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        File text = new File(image.getParent(), "note.png");
+        Files.write(text.toPath(), "not an image".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertEquals("", FileUtil.saveImageToGallery(host.activity, text.getPath()));
+        assertEquals("not an image", new String(Files.readAllBytes(text.toPath())));
 
         SDKManager.getInstance().gotoWeChat(image.getPath());
         assertEquals("not install wechat", ShadowToast.getTextOfLatestToast());

@@ -33,7 +33,7 @@ public class FileUtil {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
@@ -64,8 +64,14 @@ public class FileUtil {
         File file = new File(imgStorePath);
         FileOutputStream fos = null;
         try {
-            // Decode before opening the output stream, which truncates the same file
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgStorePath));
+            // Decode before opening the output stream, which truncates the same file, and keep
+            // the file as it is when it holds no image
+            FileInputStream in = new FileInputStream(imgStorePath);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            if (bitmap == null) {
+                return "";
+            }
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
