@@ -102,7 +102,7 @@ public class PushService extends Service {
                 .setContentIntent(PendingIntent.getActivity(mContext, 0, intent2, 0))  
                 .build();  
 
-                NotificationManager manager = (NotificationManager)getSystemService("notification");
+                NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.notify(id, notification);
             }
             return super.onStartCommand(intent,flags, startId);

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
+import com.ralvarex.game.game2.BuildConfig;
 import com.ralvarex.game.util.FileUtil;
 
 /**
@@ -35,7 +36,7 @@ public class SDKManager {
     public SDKManager() {
         try {
             // The channel-specific wrapper is loaded by name so each build can supply its own.
-            mSDKWrapper = (SDKWrapper) Class.forName("com.ralvarex.game.RHSDKWrapper").newInstance();
+            mSDKWrapper = (SDKWrapper) Class.forName(BuildConfig.SDK_WRAPPER_NAME).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
