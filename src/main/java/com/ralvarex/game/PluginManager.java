@@ -50,13 +50,13 @@ public class PluginManager {
     /**
      * The name must be a key added in the constructor; getPlugin returns null for any other name.
      */
-    public void executePluginMethod (String unPackingPluginName, String method, Vector params) {
-        Plugin plugin = getPlugin(unPackingPluginName);
+    public void executePluginMethod (String pluginName, String method, Vector params) {
+        Plugin plugin = getPlugin(pluginName);
         plugin.execute(method, params);
     }
 
-    public Plugin getPlugin(String unPackingPluginName) {
-        return mPluginMap.get(unPackingPluginName);
+    public Plugin getPlugin(String pluginName) {
+        return mPluginMap.get(pluginName);
     }
 
     public void init(Activity context) {

@@ -43,35 +43,35 @@ public class RHSDKWrapper extends SDKWrapper {
         if( mInitResult.equals("")) {
             RHSDK.getInstance().setSDKListener(new IRHSdkListener() {
                 @Override
-                public void onResult(int i, String s) {
+                public void onResult(int code, String msg) {
                     // Code 1 means success, and 2 and 3 mean failure. Any other code is ignored
                     // and leaves mInitResult unchanged. The code is passed on as a string, so 2
                     // becomes "2".
-                    switch (i) {
+                    switch (code) {
                         case 1:
                             mInitResult = "success";
-                            onInitResult(mInitResult, s, "" + i);
+                            onInitResult(mInitResult, msg, "" + code);
                             break;
 
                         case 2:
                         case 3:
                             mInitResult = "fail";
-                            onInitResult(mInitResult, s, "" + i);
+                            onInitResult(mInitResult, msg, "" + code);
                             break;
                     }}
 
                 @Override
-                public void onAuthResult(UToken o) {
+                public void onAuthResult(UToken authResult) {
                     //初始化失败时,不需要处理后续逻辑
                     if (mInitResult.equals("fail")) {
                         onInitResult(mInitResult, "初始化失败", "2");
                         return;
                     }
                     //登录成功
-                    if(o.isSuccess()) {
-                        String userId = o.getUid();
-                        String token = o.getToken();
-                        String userName = o.getOpenRealNameAuth();
+                    if(authResult.isSuccess()) {
+                        String userId = authResult.getUid();
+                        String token = authResult.getToken();
+                        String userName = authResult.getOpenRealNameAuth();
 
                         JSONObject result = new JSONObject();
                         try {
