@@ -67,31 +67,31 @@ public class SplashActivity extends AppCompatActivity {
             title.setTextSize(18);
             title.setTextColor(Color.BLACK);
             SpannableStringBuilder spanStr = new SpannableStringBuilder("感谢您使用本游戏，您使用本游戏前应当阅读并同意");
-            SpannableString string1 = new SpannableString("《用户协议》");
+            SpannableString agreementLink = new SpannableString("《用户协议》");
             // Each link spans the whole bracketed title. Tapping it opens a viewer activity with
             // the page address in the "url" extra.
-            string1.setSpan(new ClickableSpan() {
+            agreementLink.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(SplashActivity.this, ProtocolActivity.class);
                     intent.putExtra("url", "https://pages.example/privacy/user_agreement.html");
                     startActivity(intent);
                 }
-            }, 0, string1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            string1.setSpan(new ForegroundColorSpan(Color.parseColor("#008b8b")), 0, string1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanStr.append(string1);
+            }, 0, agreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            agreementLink.setSpan(new ForegroundColorSpan(Color.parseColor("#008b8b")), 0, agreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.append(agreementLink);
             spanStr.append("和");
-            SpannableString string2 = new SpannableString("《隐私协议》");
-            string2.setSpan(new ClickableSpan() {
+            SpannableString privacyLink = new SpannableString("《隐私协议》");
+            privacyLink.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(SplashActivity.this, PrivacyActivity.class);
                     intent.putExtra("url", "https://pages.example/privacy/privacy_policy.html");
                     startActivity(intent);
                 }
-            }, 0, string2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            string2.setSpan(new ForegroundColorSpan(Color.parseColor("#008b8b")), 0, string2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanStr.append(string2);
+            }, 0, privacyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            privacyLink.setSpan(new ForegroundColorSpan(Color.parseColor("#008b8b")), 0, privacyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.append(privacyLink);
             spanStr.append("。当您点击同意并开始使用产品服务时，即表示您已理解并同意该条款内容，该条款将对您产生法律约束力。如您拒绝，将无法进入游戏。");
             TextView msg = new TextView(this);
             // Without LinkMovementMethod, the ClickableSpans render but ignore taps.
@@ -127,17 +127,17 @@ public class SplashActivity extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(gd);
             // The button views exist only once the dialog is shown, so resizing happens in the
             // show listener.
-            dialog.setOnShowListener(b -> {
-                Button btnOk = ((AlertDialog) b).getButton(DialogInterface.BUTTON_POSITIVE);
-                Button btnCancel = ((AlertDialog) b).getButton(DialogInterface.BUTTON_NEUTRAL);
-                ViewGroup.LayoutParams params1 = btnOk.getLayoutParams();
-                params1.width = (int) getResources().getDimension(R.dimen.small_button_width);
-                params1.height = (int) getResources().getDimension(R.dimen.small_button_height);
-                btnOk.setLayoutParams(params1);
-                ViewGroup.LayoutParams params2 = btnCancel.getLayoutParams();
-                params2.width = (int) getResources().getDimension(R.dimen.small_button_width);
-                params2.height = (int) getResources().getDimension(R.dimen.small_button_height);
-                btnCancel.setLayoutParams(params2);
+            dialog.setOnShowListener(shownDialog -> {
+                Button btnOk = ((AlertDialog) shownDialog).getButton(DialogInterface.BUTTON_POSITIVE);
+                Button btnCancel = ((AlertDialog) shownDialog).getButton(DialogInterface.BUTTON_NEUTRAL);
+                ViewGroup.LayoutParams okParams = btnOk.getLayoutParams();
+                okParams.width = (int) getResources().getDimension(R.dimen.small_button_width);
+                okParams.height = (int) getResources().getDimension(R.dimen.small_button_height);
+                btnOk.setLayoutParams(okParams);
+                ViewGroup.LayoutParams cancelParams = btnCancel.getLayoutParams();
+                cancelParams.width = (int) getResources().getDimension(R.dimen.small_button_width);
+                cancelParams.height = (int) getResources().getDimension(R.dimen.small_button_height);
+                btnCancel.setLayoutParams(cancelParams);
             });
             dialog.show();
             // Called after show() so it overrides the size the dialog chose. For example, a

@@ -41,8 +41,8 @@ public class PushService extends Service {
             return false; 
         }
 
-        String component2PackageName = tasksInfo.get(0).topActivity.getPackageName();
-        if (!TextUtils.isEmpty(component2PackageName) && component2PackageName.equals(getPackageName())) {
+        String topPackageName = tasksInfo.get(0).topActivity.getPackageName();
+        if (!TextUtils.isEmpty(topPackageName) && topPackageName.equals(getPackageName())) {
             return true;
         }
         else {
@@ -91,7 +91,7 @@ public class PushService extends Service {
                 // It becomes the notification id, so a later push with the same key replaces the
                 // earlier one.
                 int id = Integer.parseInt(key);
-                Intent intent2 = new Intent(mContext, AppActivity.class);
+                Intent tapIntent = new Intent(mContext, AppActivity.class);
                 Notification notification = new Notification.Builder(mContext)  
                 .setContentTitle(title)  
                 .setContentText(content)  
@@ -99,7 +99,7 @@ public class PushService extends Service {
                 .setWhen(System.currentTimeMillis())    
                 .setDefaults(Notification.DEFAULT_ALL)    //使用默认的声音和震动设置  
                 .setAutoCancel(true)          //用户点击后自动消失  
-                .setContentIntent(PendingIntent.getActivity(mContext, 0, intent2, 0))  
+                .setContentIntent(PendingIntent.getActivity(mContext, 0, tapIntent, 0))  
                 .build();  
 
                 NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
