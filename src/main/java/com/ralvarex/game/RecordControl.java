@@ -73,8 +73,7 @@ public class RecordControl {
         } catch(IOException e) {
             // A failed setDataSource or prepare releases and clears mPlayer, so the next
             // playRecord can start.
-            mPlayer.release();
-            mPlayer = null;
+            stopPlayRecord();
             if(mLuaFunctionPlayCallback != 0) {
                 mLuaFunctionPlayCallback = 0;
             }

@@ -196,19 +196,11 @@ RHLogger.getInstance().d("initSDK...");
 			initSDK(activity);
 			return;
 		}
-		// Each catch rolls the state back and reports code 5.
+		// Any exception rolls the state back and reports code 5.
 		state = SDKState.StateLogin;
 
 		try {
 			UCGameSdk.defaultSdk().login(mContext, null);
-		} catch (AliLackActivityException e) {
-			e.printStackTrace();
-			state = SDKState.StateInited;
-			RHSDK.getInstance().onResult(5, "Login onError...exception:" + e.getMessage());
-		} catch (AliNotInitException e) {
-			e.printStackTrace();
-			state = SDKState.StateInited;
-			RHSDK.getInstance().onResult(5, "Login onError...exception:" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			state = SDKState.StateInited;
@@ -242,8 +234,8 @@ RHLogger.getInstance().d("initSDK...");
 	}
 
 	/**
-	 * channelOrder must hold all six keys read below. A missing key or a null channelOrder reaches
-	 * the outer catch and is reported as code 11, as are errors from the pay call itself.
+	 * channelOrder must hold all six keys read below. A missing key, a null channelOrder or an
+	 * error from the pay call itself reaches the catch and is reported as code 11.
 	 */
 	public void pay(Activity activity, PayParams payParams) {
 		try {
@@ -278,18 +270,7 @@ RHLogger.getInstance().d("initSDK...");
 			sdkParams.put("signType",signType);
 			sdkParams.put("sign",sign);
 			
-			try {
-				UCGameSdk.defaultSdk().pay(mContext,sdkParams);
-			} catch (IllegalArgumentException e){
-				e.printStackTrace();
-				RHSDK.getInstance().onResult(11, "pay error,exception:" + e.getMessage());
-			} catch (AliLackActivityException e2) {
-				e2.printStackTrace();
-				RHSDK.getInstance().onResult(11, "pay error,exception:" + e2.getMessage());
-			} catch (AliNotInitException e3) {
-				e3.printStackTrace();
-				RHSDK.getInstance().onResult(11, "pay error,exception:" + e3.getMessage());
-			}
+			UCGameSdk.defaultSdk().pay(mContext,sdkParams);
 		} catch (Exception e) {
 			e.printStackTrace();
 			RHSDK.getInstance().onResult(11,
